@@ -183,7 +183,9 @@ public class ParamBean {
         Properties prop = new Properties();
         // Properties.load(Reader) takes the reader's charset as is, which for FileReader is the
         // platform default. Keys missing from the file come back as null below.
-        prop.load(new FileReader(pプロパティファイル));
+        try (FileReader reader = new FileReader(pプロパティファイル)) {
+            prop.load(reader);
+        }
 
         // 送信先アドレス
         set_送信先アドレス(get送信先アドレスリスト(prop));
