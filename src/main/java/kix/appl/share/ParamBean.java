@@ -19,7 +19,7 @@ public class ParamBean {
      * One ParamBean per caller-chosen key, kept for the life of the class, in an unsynchronized
      * map.
      */
-    private static Map beanMap = new HashMap();
+    private static Map<String, ParamBean> beanMap = new HashMap<String, ParamBean>();
 
     /**
      * 送信先アドレス
@@ -159,7 +159,7 @@ public class ParamBean {
             beanMap.put(pParamBeanKey, new ParamBean(pプロパティファイル));
         }
 
-        return (ParamBean) beanMap.get(pParamBeanKey);
+        return beanMap.get(pParamBeanKey);
     }
 
     /**
