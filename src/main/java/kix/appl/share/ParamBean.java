@@ -195,17 +195,15 @@ public class ParamBean {
         set_SMTPサーバー(prop.getProperty(KEY_SMTPサーバー));
 
         // SSLを使うか否か
-        String struseSSL = prop.getProperty(KEY_useSSL);
         // Only the exact lowercase text "true" enables SSL, so "TRUE" or "yes" gives false. A
         // missing key throws NullPointerException here.
-        set_useSSL(struseSSL.equals("true"));
+        set_useSSL(prop.getProperty(KEY_useSSL).equals("true"));
 
         // ポート番号
         set_ポート番号(Integer.parseInt(prop.getProperty(KEY_ポート番号)));
         // SMTP認証
-        String strauth = prop.getProperty(KEY_SMTP認証);
         // Same rule as SSL: only "true" turns SMTP authentication on, and a missing key throws.
-        set_SMTP認証(strauth.equals("true"));
+        set_SMTP認証(prop.getProperty(KEY_SMTP認証).equals("true"));
         // From
         set_From(prop.getProperty(KEY_From));
 
@@ -242,13 +240,11 @@ public class ParamBean {
      * @param pProp
      */
     private List<String> get送信先アドレスリスト(final Properties pProp) {
-        String str = pProp.getProperty(KEY_送信先アドレス);
-
         List<String> list = new ArrayList<String>();
         // Empty entries are skipped and spaces are kept, so "a@x,,b@y" gives [a@x, b@y] and "a@x,
         // b@y" gives [a@x, " b@y"]. An empty value gives an empty list; a missing key throws
         // NullPointerException.
-        StringTokenizer st = new StringTokenizer(str, ",");
+        StringTokenizer st = new StringTokenizer(pProp.getProperty(KEY_送信先アドレス), ",");
         while (st.hasMoreTokens()) {
             list.add(st.nextToken());
         }
